@@ -1,0 +1,53 @@
+package testsupport;
+
+import com.gv.card.service.behaviour.api.UiMetadataProvider;
+import com.gv.card.service.commons.key.Key;
+import com.gv.card.service.commons.key.KeyWorker;
+import com.gv.card.service.commons.key.Token;
+
+/**
+ * Keys and an identity dictionary for tests that don't go through the card's constants.
+ */
+public final class TestKeys {
+
+    public static final UiMetadataProvider IDENTITY = new UiMetadataProvider() {
+        @Override
+        public String getLabel(String key) {
+            return key;
+        }
+
+        @Override
+        public String getValue(String key, String defaultValue) {
+            return defaultValue;
+        }
+    };
+
+    private TestKeys() {
+    }
+
+    public static Key key(String tokenName) {
+        return KeyWorker.filter(() -> "Test", null).token(token(tokenName));
+    }
+
+    public static Key[] keys(String tokenName, int count) {
+        Key[] keys = new Key[count];
+        for (int i = 0; i < count; i++) {
+            keys[i] = KeyWorker.filter(() -> "Test", null).index(() -> "i", i).token(token(tokenName));
+        }
+        return keys;
+    }
+
+    private static Token token(String name) {
+        return new Token() {
+            @Override
+            public String tokenName() {
+                return name;
+            }
+
+            @Override
+            public boolean equalsName(String tokenName) {
+                return name.equals(tokenName);
+            }
+        };
+    }
+}
