@@ -418,6 +418,7 @@ public abstract class IFMXXTopologyManagerFeature extends AbstractTopologyManage
         // The per-stream map is sent only when the computed set differs from
         // rxStreamVideoFormatChoices; the same set is copied into all 144 entries.
         if (rxStreamVideoFormatChoices == null || !rxStreamVideoFormatChoices.equals(newChoices)) {
+            rxStreamVideoFormatChoices = newChoices;
             for (int i = 1; i <= 144; i++) {
                 allNewChoices.put(i, newChoices);
             }

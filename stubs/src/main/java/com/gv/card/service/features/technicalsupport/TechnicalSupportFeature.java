@@ -1,0 +1,11 @@
+/* Stand-in for card-service framework code (outside code, not part of this project). */
+package com.gv.card.service.features.technicalsupport;
+
+/**
+ * Technical support data of a card. Only named in the card's code base list: the stand-in is empty.
+ */
+public final class TechnicalSupportFeature {
+
+    private TechnicalSupportFeature() {
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the card-service framework's event API (outside code, not part of this project). */
+package com.gv.card.service.tracker.api.event.client;
+
+/**
+ * One observer's access to stateless events.
+ */
+public interface StatelessEventRegistrationHandler {
+}
