@@ -4,6 +4,7 @@ import com.gv.card.service.behaviour.api.UiMetadataProvider;
 import com.gv.card.service.commons.key.Key;
 import com.gv.card.service.commons.key.KeyWorker;
 import com.gv.card.service.commons.key.Token;
+import com.gv.card.service.commons.message.RuntimeMessage;
 
 /**
  * Keys and an identity dictionary for tests that don't go through the card's constants.
@@ -35,6 +36,18 @@ public final class TestKeys {
             keys[i] = KeyWorker.filter(() -> "Test", null).index(() -> "i", i).token(token(tokenName));
         }
         return keys;
+    }
+
+    /**
+     * A message of key (a Key or a name) and value pairs.
+     */
+    public static RuntimeMessage message(Object... keysAndValues) {
+        RuntimeMessage message = new RuntimeMessage();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            Object key = keysAndValues[i];
+            message.addParameter(key instanceof Key ? ((Key) key).name() : (String) key, keysAndValues[i + 1]);
+        }
+        return message;
     }
 
     private static Token token(String name) {

@@ -3,7 +3,6 @@ package com.gv.card.service.features.ptpredundance;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.gv.card.service.commons.key.Key;
-import com.gv.card.service.commons.message.RuntimeMessage;
 import com.gv.card.service.features.ptpredundance.common.PtpRedundanceConstants;
 import com.miranda.icontrol.service.MTParameter;
 import com.miranda.icontrol.service.MTStatus;
@@ -40,11 +39,7 @@ class PtpRedundanceStatusFeatureTest {
     }
 
     private void card(Object... namesAndValues) {
-        RuntimeMessage message = new RuntimeMessage();
-        for (int i = 0; i < namesAndValues.length; i += 2) {
-            message.addParameter(((Key) namesAndValues[i]).name(), namesAndValues[i + 1]);
-        }
-        tracker.set(message);
+        tracker.set(TestKeys.message(namesAndValues));
     }
 
     private MTStatus statusOf(Key key) {

@@ -2,10 +2,10 @@ package com.gv.card.service.features.rxtxstreamstatistics.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static testsupport.TestKeys.key;
+import static testsupport.Swing.find;
 import static testsupport.TestKeys.keys;
 
 import com.gv.card.service.commons.key.Key;
-import com.gv.card.service.commons.message.RuntimeMessage;
 import com.gv.card.service.features.rxtxstreamstatistics.common.RxTxParametersBuilder;
 import com.gv.card.service.features.rxtxstreamstatistics.common.RxTxStreamStatisticsConstants.StreamMode;
 import com.gv.card.service.features.rxtxstreamstatistics.common.StreamStatus;
@@ -14,9 +14,7 @@ import com.miranda.icontrol.panel.MTProxy;
 
 import host.StateTracker;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -25,6 +23,8 @@ import javax.swing.JTabbedPane;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import testsupport.TestKeys;
 
 class RxTxStreamStatisticsTabbedPanelTest {
 
@@ -54,11 +54,7 @@ class RxTxStreamStatisticsTabbedPanelTest {
     }
 
     private void card(Object... namesAndValues) {
-        RuntimeMessage message = new RuntimeMessage();
-        for (int i = 0; i < namesAndValues.length; i += 2) {
-            message.addParameter(((Key) namesAndValues[i]).name(), namesAndValues[i + 1]);
-        }
-        tracker.set(message);
+        tracker.set(TestKeys.message(namesAndValues));
     }
 
     /** The label in a row's column of a group tab: its four header labels come first. */
@@ -66,18 +62,6 @@ class RxTxStreamStatisticsTabbedPanelTest {
         return find((Container) groups.getComponentAt(group), JLabel.class).get(4 + 4 * row + column);
     }
 
-    private static <T> List<T> find(Container parent, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component child : parent.getComponents()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                found.addAll(find((Container) child, type));
-            }
-        }
-        return found;
-    }
 
     private String[] row(int group, int row) {
         return new String[] { cell(group, row, STREAM_ID).getText(), cell(group, row, PORT).getText(),
