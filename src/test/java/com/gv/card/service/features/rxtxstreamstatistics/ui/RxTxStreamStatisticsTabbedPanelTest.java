@@ -62,7 +62,6 @@ class RxTxStreamStatisticsTabbedPanelTest {
         return find((Container) groups.getComponentAt(group), JLabel.class).get(4 + 4 * row + column);
     }
 
-
     private String[] row(int group, int row) {
         return new String[] { cell(group, row, STREAM_ID).getText(), cell(group, row, PORT).getText(),
                 cell(group, row, LANE).getText() };
@@ -94,6 +93,15 @@ class RxTxStreamStatisticsTabbedPanelTest {
         card(alarm[30], "ALARM_ON", alarm[31], "ALARM_OFF");
         assertEquals(RxTxStreamStatisticsTab.ERROR_COLOR, cell(1, 6, STREAM_ID).getBackground());
         assertEquals(RxTxStreamStatisticsTab.OK_COLOR, cell(1, 7, STREAM_ID).getBackground());
+    }
+
+    @Test
+    void alarmColoursFollowTheirStreamsWhenRedundancyIsSwitched() {
+        // Redundancy starts on in the tab: index 1 is first shown on row 2, then on row 1.
+        card(alarm[1], "ALARM_ON", alarm[2], "ALARM_OFF");
+        card(bandwidth, false, redundancy, false, cardMode, "TR-03");
+        assertEquals(RxTxStreamStatisticsTab.ERROR_COLOR, cell(0, 1, STREAM_ID).getBackground());
+        assertEquals(RxTxStreamStatisticsTab.OK_COLOR, cell(0, 2, STREAM_ID).getBackground());
     }
 
     @Test

@@ -771,12 +771,13 @@ public class RxTxStreamStatisticsTab extends JPanel {
 	}
 
 	/**
-	 * Refreshes the stream lock states of this group from the current proxy values.
+	 * Refreshes the stream lock states and stream id alarm colours of this group from the current
+	 * proxy values.
 	 */
 	private void updateStreamIdFieldStatusFromProxy() {
 		try {
-			// Re-reads lock values after a redundancy change, because rows now map to other
-			// streams and stale colours would stay.
+			// Re-reads lock and alarm values after a redundancy change, because rows now map to
+			// other streams and stale colours would stay.
 			final int startMainStreamIndex = getFirstStreamIndex(streamGroupNumber);
 			final int mainNumberOfStreams = isRedundancyActive ? numberOfStreams / 2 : numberOfStreams;
 			final int startRedundancyStreamIndex = startMainStreamIndex + 72;
@@ -791,6 +792,7 @@ public class RxTxStreamStatisticsTab extends JPanel {
 						updateStreamLockStatusColor(idx,
 								((MTParameter) param).getValue());
 					}
+					updateStreamIdFieldColorFromProxy(idx);
 				}
 				if (isRedundancyActive) {
 					for (int idx = startRedundancyStreamIndex; idx < startRedundancyStreamIndex
@@ -800,6 +802,7 @@ public class RxTxStreamStatisticsTab extends JPanel {
 							Object newValue = ((MTParameter) param).getValue();
 							updateStreamLockStatusColor(idx, newValue);
 						}
+						updateStreamIdFieldColorFromProxy(idx);
 					}
 				}
 			}
@@ -807,6 +810,13 @@ public class RxTxStreamStatisticsTab extends JPanel {
 			log.error("[updateStreamIdFieldStatusFromProxy]", e);
 		} catch (Exception e) {
 			log.error("[updateStreamIdFieldStatusFromProxy]", e);
+		}
+	}
+
+	private void updateStreamIdFieldColorFromProxy(int streamIndex) throws RemoteException {
+		Object param = owner.getProxy().getParameter(streamAlarmStatusKey[streamIndex].name());
+		if (param != null) {
+			updateStreamIdFieldColor(streamIndex, ((MTParameter) param).getValue());
 		}
 	}
 
