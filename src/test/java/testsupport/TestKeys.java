@@ -3,7 +3,6 @@ package testsupport;
 import com.gv.card.service.behaviour.api.UiMetadataProvider;
 import com.gv.card.service.commons.key.Key;
 import com.gv.card.service.commons.key.KeyWorker;
-import com.gv.card.service.commons.key.Token;
 import com.gv.card.service.commons.message.RuntimeMessage;
 
 /**
@@ -27,13 +26,13 @@ public final class TestKeys {
     }
 
     public static Key key(String tokenName) {
-        return KeyWorker.filter(() -> "Test", null).token(token(tokenName));
+        return KeyWorker.filter(() -> "Test", null).token(() -> tokenName);
     }
 
     public static Key[] keys(String tokenName, int count) {
         Key[] keys = new Key[count];
         for (int i = 0; i < count; i++) {
-            keys[i] = KeyWorker.filter(() -> "Test", null).index(() -> "i", i).token(token(tokenName));
+            keys[i] = KeyWorker.filter(() -> "Test", null).index(() -> "i", i).token(() -> tokenName);
         }
         return keys;
     }
@@ -48,19 +47,5 @@ public final class TestKeys {
             message.addParameter(key instanceof Key ? ((Key) key).name() : (String) key, keysAndValues[i + 1]);
         }
         return message;
-    }
-
-    private static Token token(String name) {
-        return new Token() {
-            @Override
-            public String tokenName() {
-                return name;
-            }
-
-            @Override
-            public boolean equalsName(String tokenName) {
-                return name.equals(tokenName);
-            }
-        };
     }
 }

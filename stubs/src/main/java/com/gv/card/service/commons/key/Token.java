@@ -7,5 +7,7 @@ package com.gv.card.service.commons.key;
 public interface Token {
     String tokenName();
 
-    boolean equalsName(String tokenName);
+    default boolean equalsName(String tokenName) {
+        return tokenName().equals(tokenName);
+    }
 }

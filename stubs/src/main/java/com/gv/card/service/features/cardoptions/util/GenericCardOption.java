@@ -24,26 +24,18 @@ public class GenericCardOption implements CardOption {
 
     private final Key optionKey;
     private final Key statusKey;
-    private final String orderCode;
-    private final String activatedText;
     private final String label;
     private final String descriptionSubject;
     private final String descriptionRest;
-    private final String notActivatedText;
-    private final Map<String, Integer> statusTextToNumber;
 
     public GenericCardOption(Key optionKey, Key statusKey, String orderCode, String activatedText, String label,
             String descriptionSubject, String descriptionRest, String notActivatedText,
             Map<String, Integer> statusTextToNumber) {
         this.optionKey = optionKey;
         this.statusKey = statusKey;
-        this.orderCode = orderCode;
-        this.activatedText = activatedText;
         this.label = label;
         this.descriptionSubject = descriptionSubject;
         this.descriptionRest = descriptionRest;
-        this.notActivatedText = notActivatedText;
-        this.statusTextToNumber = statusTextToNumber;
     }
 
     /**
