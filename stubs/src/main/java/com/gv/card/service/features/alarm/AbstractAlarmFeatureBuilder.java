@@ -163,10 +163,6 @@ public abstract class AbstractAlarmFeatureBuilder {
             return path.endsWith("/") ? path + label : path + "/" + label;
         }
 
-        public String getPath() {
-            return path;
-        }
-
         public String getLabel() {
             return label;
         }

@@ -16,9 +16,6 @@ import java.util.function.Function;
  */
 public class BulkAddressingStreamsFeature implements ServiceLifecycleFollower {
 
-    private Key cardModeKey;
-    private Map<String, BulkAddressingConstants.CardMode> cardModes;
-
     /**
      * For receive streams: IGMP address, address and port of each media.
      */
@@ -42,8 +39,6 @@ public class BulkAddressingStreamsFeature implements ServiceLifecycleFollower {
      * The key of the card mode, and what each of its values means.
      */
     public void setCardModeKey(Key cardModeKey, Map<String, BulkAddressingConstants.CardMode> cardModes) {
-        this.cardModeKey = cardModeKey;
-        this.cardModes = cardModes;
     }
 
     @Override

@@ -13,8 +13,6 @@ import java.util.function.Function;
  */
 public class GlobalPresetsFeature implements ServiceLifecycleFollower {
 
-    private Key currentPresetAlarmKey;
-
     public GlobalPresetsFeature(Function<StateObserver, StateHandler> stateHandlerFactory, int presetCount,
             Key currentPresetKey, String presetLabelPrefix, String presetNamePrefix, Key[] presetNameKeys) {
     }
@@ -23,7 +21,6 @@ public class GlobalPresetsFeature implements ServiceLifecycleFollower {
      * The key of the alarm that shows the current preset.
      */
     public void setCurrentPresetAlarmKey(Key currentPresetAlarmKey) {
-        this.currentPresetAlarmKey = currentPresetAlarmKey;
     }
 
     @Override

@@ -14,15 +14,8 @@ import java.util.function.Function;
  */
 public abstract class AbstractTopologyManagerFeature extends AbstractFeature {
 
-    private final String cardId;
-
     protected AbstractTopologyManagerFeature(Function<StateObserver, StateHandler> stateHandlerFactory, String cardId) {
         super(stateHandlerFactory);
-        this.cardId = cardId;
-    }
-
-    public String getCardId() {
-        return cardId;
     }
 
     /**
