@@ -77,6 +77,9 @@ class IFM2T1TopologyManagerFeatureTest {
         assertEquals(Set.of("IFM-2T-OPT-40G-6"), heard("enabledOptionsChoicesChanged"));
         assertEquals(144, ((Map<?, ?>) heard("rxStreamVideoFormatChoicesChanged")).size());
         assertEquals(List.of("525i 59.94", "1080i 59.94"), rxChoices(144));
+        heard.remove("rxStreamVideoFormatChoicesChanged");
+        card.card(CARD_MODE, "SMPTE2022");
+        assertFalse(heard.containsKey("rxStreamVideoFormatChoicesChanged"), "unchanged choices are not sent again");
 
         assertTrue(topology.setRedundancyMode("2022-7 Low Latency"));
         assertEquals(true, card.value(ST2022_MODE_REDUNDANCY));
