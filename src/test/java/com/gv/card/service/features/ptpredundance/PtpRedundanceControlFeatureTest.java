@@ -30,5 +30,8 @@ class PtpRedundanceControlFeatureTest {
 
         tracker.request(uiKey, "abc");
         assertEquals(7, tracker.get(domainNumber[1].name()));
+
+        tracker.request(uiKey, "12 abc");
+        assertEquals(12, tracker.get(domainNumber[1].name()));
     }
 }

@@ -104,9 +104,9 @@ public class PtpRedundanceControlFeature extends AbstractFeature {
             // update, so the UI string and the numeric key can differ until the next update.
             if (newStringValue != null && new Scanner(newStringValue.trim()).hasNextInt()) {
                 RuntimeMessage updates = new RuntimeMessage();
-                // The trimmed UI text is written to the numeric key with the same index, turning
-                // the string edit back into an integer domain number.
-                updates.addParameter(this.domainNumberKeys[index].name(), new Integer(newStringValue.trim()));
+                // The integer that the trimmed UI text begins with is written to the numeric key
+                // with the same index, turning the string edit back into an integer domain number.
+                updates.addParameter(this.domainNumberKeys[index].name(), new Scanner(newStringValue.trim()).nextInt());
                 getStateHandler().set(updates);
             }
         }
