@@ -79,12 +79,16 @@ class PtpRedundanceStatusFeatureTest {
     }
 
     @Test
-    void unsupportedCardModeKeepsDashboardNotAvailable() {
+    void dashboardNotAvailableWhileCardModeUnsupported() {
         card(cardMode, "SMPTE2022");
         assertEquals(" Not available", statusOf(PtpRedundanceConstants.DASHBOARD).message);
 
         card(interfaceName[0], "eth0", interfaceName[1], "eth1", activeName, "eth0", activeStatus, "st2059 locked");
         assertEquals(" Not available", statusOf(PtpRedundanceConstants.DASHBOARD).message);
         assertEquals("ACTIVE", tracker.get(PtpRedundanceConstants.PTP_ACTIVE_STATE[0].name()));
+
+        card(cardMode, "TR-04");
+        assertEquals(" eth0, st2059 locked", statusOf(PtpRedundanceConstants.DASHBOARD).message);
+        assertEquals(1, statusOf(PtpRedundanceConstants.DASHBOARD).status);
     }
 }

@@ -418,6 +418,14 @@ public class PtpRedundanceStatusFeature extends AbstractFeature {
                     }
                 }
             }
+        } else if (ptpActiveInterfaceNameKey != null && getStateHandler().get(ptpActiveInterfaceNameKey.name()) != null
+                && getStateHandler().get(ptpActiveInterfaceStatusKey.name()) != null) {
+            // A supported mode shows the active interface's PTP status again, in place of
+            // 'not available'.
+            RuntimeMessage activeState = new RuntimeMessage(DASHBOARD.info(), runtimeState.getParameter(DASHBOARD.info()));
+            activeState.addParameter(ptpActiveInterfaceNameKey.name(), getStateHandler().get(ptpActiveInterfaceNameKey.name()));
+            activeState.addParameter(ptpActiveInterfaceStatusKey.name(), getStateHandler().get(ptpActiveInterfaceStatusKey.name()));
+            updateSelectedPtpStatus(activeState, runtimeMessage);
         }
     }
 
