@@ -19,6 +19,7 @@ import com.miranda.icontrol.panel.MTGenericPanel;
 import com.miranda.icontrol.panel.MTProxy;
 
 import java.awt.Container;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.IntStream;
 
@@ -106,6 +107,24 @@ class IFMXXTest {
         button(panel, AbstractButton.class, "Cancel").doClick();
         assertTrue(boxes.get(1).isSelected());
         assertEquals(true, card.value(IFMXXConstants.LANE_ENABLE[1]));
+    }
+
+    @Test
+    void laneEnablePanelOfThreePortsWithAnEmptyCellAppliesItsLanes() throws Exception {
+        Key[] keys = Arrays.copyOf(IFMXXConstants.LANE_ENABLE, 12);
+        keys[5] = null;
+        LaneEnablePanel panel = new LaneEnablePanel(window, 3, 4, keys);
+        panel.setupModeListeners(IFMXXConstants.ST2022_MODE_REDUNDANCY, IFMXXConstants.ST2022_MODE_6HD);
+        panel.setApplyButtonTimerDelay(1);
+        card.card(IFMXXConstants.ST2022_MODE_6HD, true, IFMXXConstants.ST2022_MODE_REDUNDANCY, false);
+
+        SwingUtilities.invokeAndWait(() -> {
+            button(panel, JCheckBox.class, "Enable All Lanes").doClick();
+            button(panel, AbstractButton.class, "Apply").doClick();
+        });
+        for (int i = 0; i < 12; i++) {
+            assertEquals(i == 5 ? null : true, card.value(IFMXXConstants.LANE_ENABLE[i]), "lane " + i);
+        }
     }
 
     /** 6HD without redundancy: lanes 13-24 and 37-48 are greyed. */

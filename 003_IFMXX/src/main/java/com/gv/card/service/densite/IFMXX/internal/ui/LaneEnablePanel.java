@@ -318,6 +318,8 @@ public class LaneEnablePanel extends JLabel {
 	private void registerInterests() {
 		if (enableKeys != null && enableKeys.length > 0) {
 			for (Key key : enableKeys) {
+				if (key == null)
+					continue;
 				GenericProxyProcessor processor = new GenericProxyProcessor(key.name(), proxyHandler);
 				owner.bindItem(processor, key.name(), null, false);
 			}
@@ -373,10 +375,11 @@ public class LaneEnablePanel extends JLabel {
 	}
 	
 	private void enableCheckboxes() {
-		// Fewer than 4 groups (fewer than 12 ports) means no mode-based enabling.
-		// availableComponentsMap is then left as it was and is not rebuilt here.
+		// Fewer than 4 groups (fewer than 12 ports) means no mode-based enabling: every lane
+		// checkbox is available.
 		if (portCount / PORTS_PER_ROW < 4) {
 			// -- Only 1 'card' of 12 configurable lanes is available
+			availableComponentsMap = componentsMap;
 			return;
 		}
 		// The map is rebuilt on every mode change, so groups disabled by the previous mode stop
