@@ -119,9 +119,7 @@ public class PtpRedundanceStatusPanel extends JPanel {
                     appDaemonStateKeys[1].name(), appDaemonStateKeys[1].info(),
                     row, colPtp2, rowSpan, colStatus,
                     0);
-            // This gives the second daemon status a value width of colSpan (54) while its grid
-            // span stays at colStatus (25), unlike the other second-column items.
-            oneImgStat.setCellsForComponents(0, colSpan);
+            oneImgStat.setCellsForComponents(0, colStatus);
             row += rowSpan;
         }
         if (masterIdKeys != null) {

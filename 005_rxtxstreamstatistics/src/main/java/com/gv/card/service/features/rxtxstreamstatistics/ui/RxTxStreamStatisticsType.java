@@ -29,7 +29,7 @@ public class RxTxStreamStatisticsType extends JPanel
 
 	public RxTxStreamStatisticsType(MTGenericPanelInterface owner, int numberOfStreamGroups, RxTxParameters rxTxParameters, StreamType streamType )
 	{
-		// 104 grid rows fit the legend in rows 0 to 8 and the tabs from row 10 for 95 rows.
+		// 104 grid rows fit the legend in rows 0 to 8 and the tabs from row 10 for 94 rows.
 		setLayout( new MTGridLayout(104, 100) );
 		this.isRx = rxTxParameters.isRx();
 
@@ -51,7 +51,7 @@ public class RxTxStreamStatisticsType extends JPanel
 			tabs.add( streamStatisticsTab );
 		}
 	
-		add( tabs, new MTGridLayoutConstraint(10, 0, 95, 100) );
+		add( tabs, new MTGridLayoutConstraint(10, 0, 94, 100) );
 	}
 	
 	private Component getLegendPanel( StreamType streamType )

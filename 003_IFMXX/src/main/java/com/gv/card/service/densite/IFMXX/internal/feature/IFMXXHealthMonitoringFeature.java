@@ -311,6 +311,9 @@ public class IFMXXHealthMonitoringFeature extends AbstractFeature {
     }
 
     private void updateHealthMonitoringDashboard() {
+        if( dashboardHealthMonitoringKey == null ) {
+            return;
+        }
         ServiceAlarmContainer alarmStateFan  = (ServiceAlarmContainer) getStateHandler().get(alarmGlobalFanKey.name());
         ServiceAlarmContainer alarmStateFPGA = (ServiceAlarmContainer) getStateHandler().get(alarmGlobalTemperatureKey.name());
 
