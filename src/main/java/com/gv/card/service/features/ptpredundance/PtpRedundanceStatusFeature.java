@@ -56,7 +56,7 @@ public class PtpRedundanceStatusFeature extends AbstractFeature {
      */
     private final MTStatus[] selectedPtpStatuses = { new MTStatus("", "", "", 0) };
 
-    private Key cardModekey;
+    private Key cardModeKey;
     private List<String> supportedCardModes;
     private String currentCardMode = "";
 
@@ -83,11 +83,11 @@ public class PtpRedundanceStatusFeature extends AbstractFeature {
     }
 
     /**
-     * cardModekey must be non-null because its name is used to register the interest. The current
+     * cardModeKey must be non-null because its name is used to register the interest. The current
      * mode defaults to the first supported mode until a card mode event arrives.
      */
-    public void setCardModeKey(Key cardModekey, List<String> supportedCardModes) {
-        this.cardModekey = cardModekey;
+    public void setCardModeKey(Key cardModeKey, List<String> supportedCardModes) {
+        this.cardModeKey = cardModeKey;
         this.supportedCardModes = supportedCardModes;
         if (supportedCardModes != null && !supportedCardModes.isEmpty()) {
             this.currentCardMode = supportedCardModes.get(0);
@@ -95,16 +95,16 @@ public class PtpRedundanceStatusFeature extends AbstractFeature {
         // The dashboard info is part of this unit so that updateDashboardForCardMode can read it
         // from the event state.
         getStateHandler().addInterests(Collections
-                .singleton(new UnitOfWork(cardModekey.name(), Arrays.asList(cardModekey.name(), DASHBOARD.info()))));
+                .singleton(new UnitOfWork(cardModeKey.name(), Arrays.asList(cardModeKey.name(), DASHBOARD.info()))));
     }
 
     @Override
     public void init() {
-        requestOwnerhips();
+        requestOwnerships();
         addInterests();
     }
 
-    private void requestOwnerhips() {
+    private void requestOwnerships() {
         RuntimeMessage message = new RuntimeMessage();
         message.addParameter(DASHBOARD.info(), new MTParameter(
                 new MTStatusInfo(uiMetadataProvider.getLabel(DASHBOARD.name()), selectedPtpStatuses),
@@ -216,7 +216,7 @@ public class PtpRedundanceStatusFeature extends AbstractFeature {
 
         // The card mode branch is tested first and only when a card mode key exists, because its
         // name could otherwise be compared against a null key.
-        if (cardModekey != null && id.equals(cardModekey.name())) {
+        if (cardModeKey != null && id.equals(cardModeKey.name())) {
             updateDashboardForCardMode(state, message);
         } else if (ACTIVE_PTP_UNIT.equals(id)) {
             // update Dashboard status parameter
@@ -394,13 +394,13 @@ public class PtpRedundanceStatusFeature extends AbstractFeature {
 
     private boolean isCardModeSupported(String cardMode) {
         // No card mode key or no supported list means every mode counts as supported.
-        return (cardModekey == null || supportedCardModes == null || supportedCardModes.contains(cardMode));
+        return (cardModeKey == null || supportedCardModes == null || supportedCardModes.contains(cardMode));
     }
 
     private void updateDashboardForCardMode(RuntimeMessage runtimeState, RuntimeMessage runtimeMessage) {
         // A card mode event overwrites the default mode, and the new value is what later dashboard
         // updates check.
-        this.currentCardMode = runtimeState.getStringParameter(cardModekey.name());
+        this.currentCardMode = runtimeState.getStringParameter(cardModeKey.name());
         // show 'not available' in the dashboard if the card mode is not supported
         if (!isCardModeSupported(currentCardMode)) {
             int status = 0;

@@ -76,9 +76,9 @@ public class IFMXXAlarmFeatureBuilder extends AbstractAlarmFeatureBuilder {
 						ServiceAlarmStatus.DISABLED, "Rx " + (i + 145) + " Audio Stream Status");
 			}
 			// RX META Stream Status
-			String rxSMetaStreamStatusGroupPath = PATH_PREFIX + uiMetadataProvider.getLabel("Rx Metadata Stream Status");
+			String rxMetaStreamStatusGroupPath = PATH_PREFIX + uiMetadataProvider.getLabel("Rx Metadata Stream Status");
 			for (int i = 0; i < 144; i++) {
-				addCardAlarm(rxSMetaStreamStatusGroupPath, IFMXXConstants.ALARM_RX_STREAM_META_STATUS[i].name(),
+				addCardAlarm(rxMetaStreamStatusGroupPath, IFMXXConstants.ALARM_RX_STREAM_META_STATUS[i].name(),
 						ServiceAlarmStatus.DISABLED, "Rx " + (i + 145) + " Metadata Stream Status");
 			}
 			// TX Video Stream Status
@@ -94,9 +94,9 @@ public class IFMXXAlarmFeatureBuilder extends AbstractAlarmFeatureBuilder {
 						ServiceAlarmStatus.DISABLED, "Tx " + (i + 145) + " Audio Stream Status");
 			}
 			// TX META Stream Status
-			String txSMetaStreamStatusGroupPath = PATH_PREFIX + uiMetadataProvider.getLabel("Tx Metadata Stream Status");
+			String txMetaStreamStatusGroupPath = PATH_PREFIX + uiMetadataProvider.getLabel("Tx Metadata Stream Status");
 			for (int i = 0; i < 144; i++) {
-				addCardAlarm(txSMetaStreamStatusGroupPath, IFMXXConstants.ALARM_TX_STREAM_META_STATUS[i].name(),
+				addCardAlarm(txMetaStreamStatusGroupPath, IFMXXConstants.ALARM_TX_STREAM_META_STATUS[i].name(),
 						ServiceAlarmStatus.DISABLED, "Tx " + (i + 145) + " Metadata Stream Status");
 			}
 			// RX Stream SYNC BIT Presence

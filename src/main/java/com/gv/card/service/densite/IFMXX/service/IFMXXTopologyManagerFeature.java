@@ -34,8 +34,8 @@ public abstract class IFMXXTopologyManagerFeature extends AbstractTopologyManage
     private GvNodeCardListener listener;
 
     // UI values
-    private static final Map<String, Boolean> redundacyModeToCard = new HashMap<String, Boolean>(2);
-    private static final Map<Boolean, String> redundacyModeFromCard = new HashMap<Boolean, String>(2);
+    private static final Map<String, Boolean> redundancyModeToCard = new HashMap<String, Boolean>(2);
+    private static final Map<Boolean, String> redundancyModeFromCard = new HashMap<Boolean, String>(2);
 
     private static final Map<String, Boolean> streamBitrateToCard = new HashMap<String, Boolean>(2);
     private static final Map<Boolean, String> streamBitrateFromCard = new HashMap<Boolean, String>(2);
@@ -62,8 +62,8 @@ public abstract class IFMXXTopologyManagerFeature extends AbstractTopologyManage
     private static final String VIDEO_AUDIO = "Video+Audio";
     private static final String VIDEO_ONLY = "Video";
 
-    private static final String FORMAT_1801i_5994 = "1080i 59.94";
-    private static final String FORMAT_1801p_5994_A = "1080p 59.94 A";
+    private static final String FORMAT_1080i_5994 = "1080i 59.94";
+    private static final String FORMAT_1080p_5994_A = "1080p 59.94 A";
 
     private static final String INDEPENDENT_FORMAT = "Independent";
     private static final String FORCE_VIDEO_FORMAT = "Force";
@@ -112,10 +112,10 @@ public abstract class IFMXXTopologyManagerFeature extends AbstractTopologyManage
 
     static {
         // Redundancy is a boolean on the card: true means 2022-7 Low Latency, false means None.
-        redundacyModeToCard.put(NONE, false);
-        redundacyModeToCard.put(_2022_7_LOW_LATENCY, true);
-        redundacyModeFromCard.put(false, NONE);
-        redundacyModeFromCard.put(true, _2022_7_LOW_LATENCY);
+        redundancyModeToCard.put(NONE, false);
+        redundancyModeToCard.put(_2022_7_LOW_LATENCY, true);
+        redundancyModeFromCard.put(false, NONE);
+        redundancyModeFromCard.put(true, _2022_7_LOW_LATENCY);
     }
 
     static {
@@ -137,10 +137,10 @@ public abstract class IFMXXTopologyManagerFeature extends AbstractTopologyManage
         cardModeToCard.put(VIDEO_ONLY, "SMPTE2022");
         cardModeFromCard.put("SMPTE2022", VIDEO_ONLY);
         // globalRxStreamFormat
-        globalRxStreamFormatFromCard.put("1080i59.94", FORMAT_1801i_5994);
-        globalRxStreamFormatFromCard.put("1080p59.94 A", FORMAT_1801p_5994_A);
-        globalRxStreamFormatToCard.put(FORMAT_1801i_5994, "1080i59.94");
-        globalRxStreamFormatToCard.put(FORMAT_1801p_5994_A, "1080p59.94 A");
+        globalRxStreamFormatFromCard.put("1080i59.94", FORMAT_1080i_5994);
+        globalRxStreamFormatFromCard.put("1080p59.94 A", FORMAT_1080p_5994_A);
+        globalRxStreamFormatToCard.put(FORMAT_1080i_5994, "1080i59.94");
+        globalRxStreamFormatToCard.put(FORMAT_1080p_5994_A, "1080p59.94 A");
         // globalRxStreamFormatMode
         globalRxStreamFormatModeFromCard.put("Independent formats", INDEPENDENT_FORMAT);
         globalRxStreamFormatModeFromCard.put("Force video format", FORCE_VIDEO_FORMAT);
@@ -258,7 +258,7 @@ public abstract class IFMXXTopologyManagerFeature extends AbstractTopologyManage
     @Override
     protected boolean subSetRedundancyMode(String value) {
         RuntimeMessage msg = new RuntimeMessage();
-        msg.addParameter(IFMXXConstants.ST2022_MODE_REDUNDANCY.name(), redundacyModeToCard.get(value));
+        msg.addParameter(IFMXXConstants.ST2022_MODE_REDUNDANCY.name(), redundancyModeToCard.get(value));
         getStateHandler().set(msg);
         return true;
     }
@@ -551,8 +551,8 @@ public abstract class IFMXXTopologyManagerFeature extends AbstractTopologyManage
         if (isRxStreamFormatAllowed) {
             final Set<String> rxStreamFormatChoices = new LinkedHashSet<String>();
 
-            rxStreamFormatChoices.add(FORMAT_1801i_5994);
-            rxStreamFormatChoices.add(FORMAT_1801p_5994_A);
+            rxStreamFormatChoices.add(FORMAT_1080i_5994);
+            rxStreamFormatChoices.add(FORMAT_1080p_5994_A);
             listener.globalRxStreamFormatChoicesChanged(rxStreamFormatChoices);
             listener.globalRxStreamFormatChanged(globalRxStreamFormatFromCard.get(rxStreamFormat));
         } else {
@@ -596,7 +596,7 @@ public abstract class IFMXXTopologyManagerFeature extends AbstractTopologyManage
         final boolean redundancyModeActivated = message.getBooleanParameter(IFMXXConstants.ST2022_MODE_REDUNDANCY.name());
         final String optionStatus = message.getStringParameter(IFMXXConstants.CARD_OPTION_STATUS_SMPTE_2022_6.name());
         final String rearType = message.getStringParameter(IFMXXConstants.REAR_TYPE.name());
-        final String newRedundancyMode = redundacyModeFromCard.get(redundancyModeActivated);
+        final String newRedundancyMode = redundancyModeFromCard.get(redundancyModeActivated);
         final String cardMode = message.getStringParameter(IFMXXConstants.CARD_MODE.name());
         final boolean isGvMatrix = isGvMatrix(message);
         final boolean isRedundancyModeAllowed = "SMPTE 2022-6 activated".equals(optionStatus)

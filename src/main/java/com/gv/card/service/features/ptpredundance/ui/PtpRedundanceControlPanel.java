@@ -40,11 +40,11 @@ public class PtpRedundanceControlPanel extends JPanel {
      * when redundancyModeKey is not null.
      */
     public PtpRedundanceControlPanel(MTGenericPanelInterface owner,
-            Key redundancyModeKeys, Key[] domainNumber,
+            Key redundancyModeKey, Key[] domainNumber,
             Key[] announceInterval, Key[] announceReceiptTimeout) {
         super();
         this.owner = owner;
-        this.redundancyModeKey = redundancyModeKeys;
+        this.redundancyModeKey = redundancyModeKey;
         this.domainNumberKeys = domainNumber;
         this.announceIntervalKeys = announceInterval;
         this.announceReceiptTimeoutKeys = announceReceiptTimeout;

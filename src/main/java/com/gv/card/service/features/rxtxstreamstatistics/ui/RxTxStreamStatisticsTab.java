@@ -176,9 +176,9 @@ public class RxTxStreamStatisticsTab extends JPanel {
 		setLayout(new MTGridLayout(44, 28));
 
 		final int startColumn = 1;
-		final int numberOfCcolumns = 12;
+		final int numberOfColumns = 12;
 
-		add(setStreamsPanel(), new MTGridLayoutConstraint(1, startColumn, 42, numberOfCcolumns));
+		add(setStreamsPanel(), new MTGridLayoutConstraint(1, startColumn, 42, numberOfColumns));
 	}
 
 	/**

@@ -109,9 +109,9 @@ public class RxTxStreamStatisticsType extends JPanel
 	 * The status label is used as a format string, so any '%' in it must be a valid conversion or
 	 * the format call throws.
 	 */
-	private JLabel getLegendLabel(StreamStatus streamStatus, String labeFormatStr )
+	private JLabel getLegendLabel(StreamStatus streamStatus, String labelFormatStr )
 	{
-		JLabel lbl = new JLabel( String.format(streamStatus.getLabel(), labeFormatStr), SwingConstants.CENTER );
+		JLabel lbl = new JLabel( String.format(streamStatus.getLabel(), labelFormatStr), SwingConstants.CENTER );
 		
 		lbl.setBorder( BorderFactory.createEmptyBorder(0, 4, 0, 4) );
 		lbl.setFont(FONT_TYPE);

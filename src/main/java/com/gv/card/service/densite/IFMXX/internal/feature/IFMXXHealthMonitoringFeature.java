@@ -202,15 +202,15 @@ public class IFMXXHealthMonitoringFeature extends AbstractFeature {
         // Every fan location must have a key in the map, otherwise get() returns null and name()
         // throws.
         boolean fanError1B = state.getBooleanParameter(statusFanLocationKeys.get(FanLocation.FAN_1B).name());
-        boolean faError2   = state.getBooleanParameter(statusFanLocationKeys.get(FanLocation.FAN_2).name());
+        boolean fanError2  = state.getBooleanParameter(statusFanLocationKeys.get(FanLocation.FAN_2).name());
 
         // Get global error status
-        boolean globalFanError  = fanError1A | fanError1B | faError2;
+        boolean globalFanError  = fanError1A | fanError1B | fanError2;
 
         // Prepare new state
         ServiceAlarmStatus newStatus = globalFanError ? ServiceAlarmStatus.CRITICAL : ServiceAlarmStatus.NORMAL;
         // prepare alarm text
-        String newText               = getFanFriendlyValue(globalFanError, fanError1A, fanError1B, faError2);
+        String newText               = getFanFriendlyValue(globalFanError, fanError1A, fanError1B, fanError2);
 
         // Generate new alarm state
         final ServiceAlarmContainer alarmState = new ServiceAlarmContainer(newStatus, newText);
@@ -220,7 +220,7 @@ public class IFMXXHealthMonitoringFeature extends AbstractFeature {
         getStateHandler().set(update);
     }
 
-    private String getFanFriendlyValue(boolean globalFanError, boolean fanError1A, boolean fanError1B, boolean faError2) {
+    private String getFanFriendlyValue(boolean globalFanError, boolean fanError1A, boolean fanError1B, boolean fanError2) {
         StringBuilder alarmTextBuilder = new StringBuilder();
         if( globalFanError )
         {
@@ -233,7 +233,7 @@ public class IFMXXHealthMonitoringFeature extends AbstractFeature {
             if( fanError1B) {
                 alarmTextBuilder.append(getFriendlyValue("1B", SEPARATOR));
             }
-            if( faError2) {
+            if( fanError2) {
                 alarmTextBuilder.append(getFriendlyValue("2", SEPARATOR));
             }
             // remove the trailing separator

@@ -150,9 +150,9 @@ public class LaneEnablePanel extends JLabel {
 	// Method to setup the panel containing : RowHeaders, column headers and checkboxes
 	private JPanel setLaneGroup(int startPort, int startLane) {
 		JPanel pnl = new JPanel();
-        int nunberOfColumns = ROW_HEADER_SPAN + PORTS_PER_ROW * lanesPerPort;
+        int numberOfColumns = ROW_HEADER_SPAN + PORTS_PER_ROW * lanesPerPort;
         int numberOfRows = ROW_NAMES.length * ROW_SPAN;
-        pnl.setLayout(new MTGridLayout(numberOfRows, nunberOfColumns));
+        pnl.setLayout(new MTGridLayout(numberOfRows, numberOfColumns));
 		setRowHeaders(pnl);
 		setColumnHeaders(pnl, startPort);
 		setCheckBoxes(pnl, startLane);

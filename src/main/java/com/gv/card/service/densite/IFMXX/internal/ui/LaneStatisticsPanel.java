@@ -34,7 +34,7 @@ public class LaneStatisticsPanel extends JPanel {
 	
 	private final String RESET_BUTTON_TEXT = "Reset Port Statistics";
 	
-	private int nunberOfColumns;
+	private int numberOfColumns;
 	private int numberOfRows;
 	
 	/**
@@ -44,24 +44,24 @@ public class LaneStatisticsPanel extends JPanel {
 	private static final int[] COLUMN_SPANS = new int[]{2,2,1,4,5,5,4};
 	private static final int HEADER_ROW_SPAN = 2;
 	
-	public LaneStatisticsPanel(MTGenericPanelInterface owner, int portFirstIndex, int portLastIndex, Map<LaneStatisticsTabbedPanel.LaneStatistics, Key[]> KeyMap) {
+	public LaneStatisticsPanel(MTGenericPanelInterface owner, int portFirstIndex, int portLastIndex, Map<LaneStatisticsTabbedPanel.LaneStatistics, Key[]> keyMap) {
 		this.owner = owner;
 		this.portFirstIndex = portFirstIndex;
 		this.portLastIndex = portLastIndex;
-		this.keyMap = KeyMap;
+		this.keyMap = keyMap;
         setLayout(new MTGridLayout(20, 20));
         JPanel gridPanel = setupGridPanel();
         add(gridPanel, new MTGridLayoutConstraint(0, 0, 20,20));
 	}
 	
 	private JPanel setupGridPanel() {
-        nunberOfColumns = Arrays.stream(COLUMN_SPANS).sum();
+        numberOfColumns = Arrays.stream(COLUMN_SPANS).sum();
         // Each port takes 8 rows (4 lanes x Rx/Tx). The port count is portLastIndex -
         // portFirstIndex, so portLastIndex is exclusive. For example, 0 and 3 give 3 x 8 + 2 = 26
         // rows.
         numberOfRows = (portLastIndex - portFirstIndex) * 8 + HEADER_ROW_SPAN;
         JPanel gridPanel = new JPanel(new BorderLayout());
-        gridPanel.setLayout(new MTGridLayout(numberOfRows, nunberOfColumns));
+        gridPanel.setLayout(new MTGridLayout(numberOfRows, numberOfColumns));
         setupColumnHeaders(gridPanel);
         setupRows(gridPanel);
         return gridPanel;
