@@ -15,7 +15,6 @@ import com.miranda.icontrol.service.MTParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Scanner;
@@ -57,7 +56,7 @@ public class PtpRedundanceControlFeature extends AbstractFeature {
         // Ownership of the info keys and their value keys is requested before set(m), so the new
         // UI parameters can be published. FORCE_SET is the push strategy used for both.
         getStateHandler().requestOwnership(Collections.singleton(new UnitOfWork("ownedPtpInfos", new ArrayList<>(m.getAllParameters().keySet()))), StateHandler.PushStrategyType.FORCE_SET);
-        getStateHandler().requestOwnership(Collections.singleton(new UnitOfWork("ownedPtpValues", (Collection) m.getAllParameters().keySet().stream().map(paramInfo -> KeyUtils.getKeyFromInfo(paramInfo)).collect(Collectors.toList()))), StateHandler.PushStrategyType.FORCE_SET);
+        getStateHandler().requestOwnership(Collections.singleton(new UnitOfWork("ownedPtpValues", m.getAllParameters().keySet().stream().map(paramInfo -> KeyUtils.getKeyFromInfo(paramInfo)).collect(Collectors.toList()))), StateHandler.PushStrategyType.FORCE_SET);
 
         getStateHandler().set(m);
 

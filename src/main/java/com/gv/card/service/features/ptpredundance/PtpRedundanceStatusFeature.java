@@ -266,8 +266,7 @@ public class PtpRedundanceStatusFeature extends AbstractFeature {
                 // The cached MTStatusInfo is changed in place and the same parameter object is
                 // re-sent. The status check keeps unchanged values out of the outgoing message.
                 if (info.status[0].status != status) {
-                    MTStatusInfo tmpInfo = info;
-                    tmpInfo.status[0].status = status;
+                    info.status[0].status = status;
                     updateMessage.addParameter(featureKey.info(), infoParamObject);
                 }
             }

@@ -339,8 +339,7 @@ public abstract class IFMXXBehaviour implements ServiceBehaviour {
             // third.
             attributes.addAttribute(new ServiceInfoAttribute(info.getCardName(), serviceVersion, this.info.getCardName(), serialNumber));
 
-            ServiceCodebase codebase = new ServiceCodebase(getCodeBaseClasses());
-            attributes.addAttribute(codebase);
+            attributes.addAttribute(new ServiceCodebase(getCodeBaseClasses()));
             this.currentAttributes = attributes;
         }
         return this.currentAttributes;
@@ -354,7 +353,7 @@ public abstract class IFMXXBehaviour implements ServiceBehaviour {
     protected List<Class<?>> getCodeBaseClasses() {
         // Uses double-brace initialisation, which creates an anonymous ArrayList subclass;
         // serialVersionUID is declared because ArrayList is Serializable.
-        List<Class<?>> codeBasesClass = new ArrayList<Class<?>>() {
+        return new ArrayList<Class<?>>() {
             private static final long serialVersionUID = 1L;
             {
                 add(IFMXX.class);
@@ -387,8 +386,6 @@ public abstract class IFMXXBehaviour implements ServiceBehaviour {
                 add(IPv4TextFieldVerifier.class);
             }
         };
-
-        return codeBasesClass;
     }
 
     protected ServiceLifecycleFollower createManualControlFeature() {
@@ -412,9 +409,8 @@ public abstract class IFMXXBehaviour implements ServiceBehaviour {
     }
 
     protected LoadFactoryFeature createLoadFactoryFeature() {
-        LoadFactoryFeature factory = new LoadFactoryFeature(stateHandler, uiMetadataProvider, IFMXXConstants.FACTORY_ALARM,
+        return new LoadFactoryFeature(stateHandler, uiMetadataProvider, IFMXXConstants.FACTORY_ALARM,
                 IFMXXConstants.FACTORY_PARAM, IFMXXConstants.FACTORY_PRESET, IFMXXConstants.FACTORY_NETWORK);
-        return factory;
     }
 
     protected AbstractFeature createReferenceFeature() {

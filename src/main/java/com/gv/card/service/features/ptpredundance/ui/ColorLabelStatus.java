@@ -56,9 +56,7 @@ public class ColorLabelStatus extends MTLabelStatus {
                 // Only the first status entry decides the colour.
                 MTStatusInfo statusInfo = (MTStatusInfo) param.getValue();
 
-                int status = statusInfo.status[0].status;
-
-                setLabelStatusColor(status);
+                setLabelStatusColor(statusInfo.status[0].status);
             }
         } catch (RemoteException e) {
             log.error("[updateStateColor]", e);

@@ -322,8 +322,7 @@ public class RxTxStreamStatisticsTab extends JPanel {
 		// starts at 2 * 12 = 24 with redundancy, at 48 without. numberOfStreams is expected to be
 		// even when redundancy is on.
 		int indexFactor = isRedundancyActive ? numberOfStreams / 2 : numberOfStreams;
-		final int index = groupNumber * indexFactor;
-		return index;
+		return groupNumber * indexFactor;
 	}
 
 	/**
@@ -336,8 +335,7 @@ public class RxTxStreamStatisticsTab extends JPanel {
 		int indexFactor = isRedundancyActive ? numberOfStreams / 2 : numberOfStreams;
 		// Inclusive end of the group's main range. Example: group 2, 24 rows, redundancy on gives
 		// 24 + 12 - 1 = 35.
-		final int index = groupNumber * indexFactor + indexFactor - 1;
-		return index;
+		return groupNumber * indexFactor + indexFactor - 1;
 	}
 
 	/**
@@ -799,8 +797,7 @@ public class RxTxStreamStatisticsTab extends JPanel {
 							+ redundantNumberOfStreams; idx++) {
 						Object param = owner.getProxy().getParameter(lockStatusKeys[idx].name());
 						if (param != null) {
-							Object newValue = ((MTParameter) param).getValue();
-							updateStreamLockStatusColor(idx, newValue);
+							updateStreamLockStatusColor(idx, ((MTParameter) param).getValue());
 						}
 						updateStreamIdFieldColorFromProxy(idx);
 					}

@@ -241,8 +241,7 @@ public class IFMXXHealthMonitoringFeature extends AbstractFeature {
         }
         // The "Alarm Fan Fault" metadata value is used as a format string receiving the fan list,
         // so it needs a %s placeholder for the list to appear.
-        String alarmText = globalFanError ? String.format(getFriendlyValue("Alarm Fan Fault"),alarmTextBuilder.toString()) : getFriendlyValue("Fan OK");
-        return alarmText;
+        return globalFanError ? String.format(getFriendlyValue("Alarm Fan Fault"),alarmTextBuilder.toString()) : getFriendlyValue("Fan OK");
     }
 
     private void updateGlobalTemperatureAlarm(StateChangeEvent event) {
@@ -296,9 +295,7 @@ public class IFMXXHealthMonitoringFeature extends AbstractFeature {
         }
 
         // Add a global temperature alarms message
-        String alarmText = globalTemperatureError ? String.format(getFriendlyValue("Alarm FPGA Fault"),textBuilder.toString()) : getFriendlyValue("FPGA OK");
-
-        return alarmText;
+        return globalTemperatureError ? String.format(getFriendlyValue("Alarm FPGA Fault"),textBuilder.toString()) : getFriendlyValue("FPGA OK");
     }
 
     private String getFriendlyValue(String key) {

@@ -124,8 +124,7 @@ public class LaneEnablePanel extends JLabel {
 	
 	// Sets up the Main title label : Lane Enable
 	private JLabel setMainPanelTitle() {
-		JLabel mainTitleLabel = new JLabel("Lane Enable", SwingConstants.CENTER);
-		return mainTitleLabel;
+		return new JLabel("Lane Enable", SwingConstants.CENTER);
 	}
 	
 	// Method to setup all the slot panel with the checkboxes and port and lane identifiers
