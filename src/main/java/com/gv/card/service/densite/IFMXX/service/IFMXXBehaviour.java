@@ -42,6 +42,7 @@ import com.gv.card.service.features.reference.common.ReferenceConstants;
 import com.gv.card.service.features.routertiming.RouterTimingFeature;
 import com.gv.card.service.features.rxtxstreamconfig.RxTxStreamConfigFeature;
 import com.gv.card.service.features.rxtxstreamstatistics.RxTxStreamStatisticsFeature;
+import com.gv.card.service.features.rxtxstreamstatistics.common.RxTxStreamStatisticsConstants;
 import com.gv.card.service.features.technicalsupport.TechnicalSupportFeature;
 import com.gv.card.service.features.verifier.textfieldverifier.IPv4TextFieldVerifier;
 import com.gv.card.service.key.providers.values.ValueConstants;
@@ -209,7 +210,7 @@ public abstract class IFMXXBehaviour implements ServiceBehaviour {
         // The lanes feature and both streams features read the same ST2022 mode keys, rear type
         // key and redundant rears list, so changing one of these keys means updating all three
         // constructors.
-        all.add(new BulkAddressingLanesFeature(stateHandler, 12, 4, IFMXXConstants.LANE_IP_ADDRESS, IFMXXConstants.LANE_NETMASK,
+        all.add(new BulkAddressingLanesFeature(stateHandler, IFMXXConstants.NUMBER_OF_PORTS, 4, IFMXXConstants.LANE_IP_ADDRESS, IFMXXConstants.LANE_NETMASK,
                 IFMXXConstants.LANE_GATEWAY, IFMXXConstants.REAR_TYPE, IFMXXConstants.ST2022_MODE_REDUNDANCY,
                 IFMXXConstants.ST2022_MODE_6HD, redundantRears));
 
@@ -217,8 +218,8 @@ public abstract class IFMXXBehaviour implements ServiceBehaviour {
         // feature built below does not take.
         BulkAddressingStreamsFeature bulkAddressingStreamsFeature = new BulkAddressingStreamsFeature(
                 this.stateHandler,
-                145,
-                144,
+                RxTxStreamStatisticsConstants.INDEX_OFFSET,
+                IFMXXConstants.NUMBER_OF_STREAMS,
                 IFMXXConstants.RX_STREAM_VIDEO_IGMP_IP_ADDRESS,
                 IFMXXConstants.RX_STREAM_VIDEO_IP_ADDRESS,
                 IFMXXConstants.RX_STREAM_VIDEO_IP_PORT,
@@ -243,8 +244,8 @@ public abstract class IFMXXBehaviour implements ServiceBehaviour {
         // but has no IGMP address keys.
         bulkAddressingStreamsFeature = new BulkAddressingStreamsFeature(
                 this.stateHandler,
-                145,
-                144,
+                RxTxStreamStatisticsConstants.INDEX_OFFSET,
+                IFMXXConstants.NUMBER_OF_STREAMS,
                 IFMXXConstants.TX_STREAM_VIDEO_IP_ADDRESS,
                 IFMXXConstants.TX_STREAM_VIDEO_IP_PORT,
                 IFMXXConstants.TX_STREAM_AUDIO_IP_ADDRESS,
@@ -270,7 +271,7 @@ public abstract class IFMXXBehaviour implements ServiceBehaviour {
 
     protected ServiceLifecycleFollower createLaneConfigFeature() {
         // Unlike the bulk lanes feature, the lane config feature also receives LANE_ADDRESS_GROUP.
-        return new LaneConfigFeature(stateHandler, 48, IFMXXConstants.LANE_IP_ADDRESS, IFMXXConstants.LANE_NETMASK,
+        return new LaneConfigFeature(stateHandler, IFMXXConstants.NUMBER_OF_LANES, IFMXXConstants.LANE_IP_ADDRESS, IFMXXConstants.LANE_NETMASK,
                 IFMXXConstants.LANE_GATEWAY, IFMXXConstants.LANE_ADDRESS_GROUP, IFMXXConstants.ST2022_MODE_6HD,
                 IFMXXConstants.ST2022_MODE_REDUNDANCY);
     }
@@ -400,8 +401,8 @@ public abstract class IFMXXBehaviour implements ServiceBehaviour {
     }
 
     protected GlobalPresetsFeature createUserPresetsFeature() {
-        // 5 matches the five user preset entries added in getCardProfilesMap().
-        GlobalPresetsFeature presetsFeature = new GlobalPresetsFeature(stateHandler, 5, IFMXXConstants.PRESETS_CURRENT_USER_PRESET,
+        // NUMBER_OF_PRESETS matches the five user preset entries added in getCardProfilesMap().
+        GlobalPresetsFeature presetsFeature = new GlobalPresetsFeature(stateHandler, IFMXXConstants.NUMBER_OF_PRESETS, IFMXXConstants.PRESETS_CURRENT_USER_PRESET,
                 "User", "USER", IFMXXConstants.PRESETS_NAME);
         // Links the current-preset state to an alarm key on top of what the constructor sets up.
         presetsFeature.setCurrentPresetAlarmKey(IFMXXConstants.ALARM_CURRENT_PRESET);

@@ -222,7 +222,7 @@ public abstract class IFMXXTopologyManagerFeature extends AbstractTopologyManage
 
         // Registers one transmit and one receive unit of work per stream, 1 to 144, each suffixed
         // with its number; the constant arrays are indexed from 0.
-        for (int i = 1; i <= 144; i++) {
+        for (int i = 1; i <= IFMXXConstants.NUMBER_OF_STREAMS; i++) {
             toRegister.add(new UnitOfWork(TX_VIDEO_STREAM_FORMAT + i, Arrays.asList(IFMXXConstants.TX_STREAM_VIDEO_FORMAT[i - 1].name(),
                     IFMXXConstants.ALARM_TX_STREAM_VIDEO_STATUS[i - 1].name(),
                     IFMXXConstants.TX_STREAM_SYNC_BIT_LOCK_STATUS[i - 1].name())));
@@ -419,7 +419,7 @@ public abstract class IFMXXTopologyManagerFeature extends AbstractTopologyManage
         // rxStreamVideoFormatChoices; the same set is copied into all 144 entries.
         if (rxStreamVideoFormatChoices == null || !rxStreamVideoFormatChoices.equals(newChoices)) {
             rxStreamVideoFormatChoices = newChoices;
-            for (int i = 1; i <= 144; i++) {
+            for (int i = 1; i <= IFMXXConstants.NUMBER_OF_STREAMS; i++) {
                 allNewChoices.put(i, newChoices);
             }
             listener.rxStreamVideoFormatChoicesChanged(allNewChoices);
@@ -662,7 +662,7 @@ public abstract class IFMXXTopologyManagerFeature extends AbstractTopologyManage
         // Capacity is 0 on a GV matrix or without SMPTE 2022-6, 144 otherwise, and 72 when the
         // mode is TR-03 or redundancy is on; card mode is trimmed before comparing.
         if (!isGvMatrix(message) && isActiveSMPTE20226) {
-            capacity = 144;
+            capacity = IFMXXConstants.NUMBER_OF_STREAMS;
             if (streamType.equals("TR-03") || redundancyModeActivated) {
                 capacity = 72;
             }

@@ -53,7 +53,7 @@ public abstract class IFMXX extends MTGenericPanel {
 
         tabs.add("Options", createOptionsTab());
 
-        LaneEnablePanel laneEnablePanel = new LaneEnablePanel(this, 12, 4, IFMXXConstants.LANE_ENABLE);
+        LaneEnablePanel laneEnablePanel = new LaneEnablePanel(this, IFMXXConstants.NUMBER_OF_PORTS, 4, IFMXXConstants.LANE_ENABLE);
         laneEnablePanel.setupModeListeners(IFMXXConstants.ST2022_MODE_REDUNDANCY, IFMXXConstants.ST2022_MODE_6HD);
         tabs.add("Lane Enable", laneEnablePanel);
 
@@ -95,7 +95,7 @@ public abstract class IFMXX extends MTGenericPanel {
         streamModes.put("SMPTE2022", StreamMode.VIDEO);
         return new RxTxParametersBuilder()
                 .setRx(isRx)
-                .setSupportedStreamCapacity(144)
+                .setSupportedStreamCapacity(IFMXXConstants.NUMBER_OF_STREAMS)
                 .setBandwidthModeKey(IFMXXConstants.ST2022_MODE_6HD)
                 .setRedundancyModeKey(IFMXXConstants.ST2022_MODE_REDUNDANCY)
                 .setStreamFormatKey(IFMXXConstants.CARD_MODE)

@@ -454,7 +454,7 @@ public class RxTxStreamStatisticsTab extends JPanel {
 	private String getStreamIdRedundancyOff(int rowIndex) {
 		// Displayed stream IDs start at 145 for index 0, so the label is index + 145. Example:
 		// group 2 of 24 rows without redundancy, row 3 gives 48 + 3 + 145 = 196.
-		final int streamId = getFirstStreamIndex(streamGroupNumber) + rowIndex + 145;
+		final int streamId = getFirstStreamIndex(streamGroupNumber) + rowIndex + RxTxStreamStatisticsConstants.INDEX_OFFSET;
 		return String.valueOf(streamId);
 	}
 
@@ -465,7 +465,7 @@ public class RxTxStreamStatisticsTab extends JPanel {
 	 * @return the Stream ID for the stream defined by its <code>rowIndex</code>
 	 */
 	private String getStreamIdRedundancyOn(int rowIndex) {
-		final int streamId = getFirstStreamIndex(streamGroupNumber) + (rowIndex / 2) + 145;
+		final int streamId = getFirstStreamIndex(streamGroupNumber) + (rowIndex / 2) + RxTxStreamStatisticsConstants.INDEX_OFFSET;
 		// Both rows of a pair show the same number, with suffix A on the main row and B on the
 		// redundant row.
 		final String formatter = isRowWithRedundantStream(rowIndex) ? "%s-B" : "%s-A";
@@ -758,8 +758,8 @@ public class RxTxStreamStatisticsTab extends JPanel {
 	private void updateTabName() {
 		String formatter = isRx ? "RX %s-%s" : "TX %s-%s";
 		String tabTitle = String.format(formatter,
-				getFirstStreamIndex(streamGroupNumber) + 145,
-				getLastStreamIndex(streamGroupNumber) + 145);
+				getFirstStreamIndex(streamGroupNumber) + RxTxStreamStatisticsConstants.INDEX_OFFSET,
+				getLastStreamIndex(streamGroupNumber) + RxTxStreamStatisticsConstants.INDEX_OFFSET);
 
 		JTabbedPane tabbedPane =
 				(JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, this);

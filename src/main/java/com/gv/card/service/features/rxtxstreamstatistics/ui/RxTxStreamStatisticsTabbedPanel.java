@@ -1,6 +1,7 @@
 package com.gv.card.service.features.rxtxstreamstatistics.ui;
 
 import com.gv.card.service.features.rxtxstreamstatistics.common.RxTxParameters;
+import com.gv.card.service.features.rxtxstreamstatistics.common.RxTxStreamStatisticsConstants;
 import com.gv.card.service.features.rxtxstreamstatistics.common.RxTxStreamStatisticsConstants.StreamType;
 import com.miranda.icontrol.beans.MTBeanConstants;
 import com.miranda.icontrol.beans.MTGridLayout;
@@ -76,7 +77,7 @@ public class RxTxStreamStatisticsTabbedPanel extends JPanel
 	// Each stream group tab holds 24 streams
 	private int getNumberOfStreamGroups( int capacity )
 	{
-		return capacity / 24;
+		return capacity / RxTxStreamStatisticsConstants.TAB_CAPACITY;
 	}
 
 	

@@ -1,6 +1,7 @@
 package com.gv.card.service.features.rxtxstreamstatistics.ui;
 
 import com.gv.card.service.features.rxtxstreamstatistics.common.RxTxParameters;
+import com.gv.card.service.features.rxtxstreamstatistics.common.RxTxStreamStatisticsConstants;
 import com.gv.card.service.features.rxtxstreamstatistics.common.RxTxStreamStatisticsConstants.StreamType;
 import com.gv.card.service.features.rxtxstreamstatistics.common.StreamStatus;
 import com.miranda.icontrol.beans.MTBeanConstants;
@@ -37,14 +38,14 @@ public class RxTxStreamStatisticsType extends JPanel
 
 		JTabbedPane tabs = new JTabbedPane();
 		tabs.setFont(FONT_TYPE);
-		// The group size of 24 passed to each tab must match the divisor used by the tabbed panel
+		// The group size passed to each tab must match the divisor used by the tabbed panel
 		// when it counts the groups, or tabs would cover too many or too few streams.
 		for( int streamGroup = 0; streamGroup < numberOfStreamGroups; streamGroup++ )
 		{
 			RxTxStreamStatisticsTab streamStatisticsTab = new RxTxStreamStatisticsTab( 
 					owner,
 					streamGroup, 
-					24,
+					RxTxStreamStatisticsConstants.TAB_CAPACITY,
 					rxTxParameters,
 					streamType
 					);

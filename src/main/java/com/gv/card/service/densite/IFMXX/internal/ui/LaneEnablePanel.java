@@ -464,8 +464,8 @@ public class LaneEnablePanel extends JLabel {
         // The dialog is modal. setVisible(true) in showDialogProgress blocks the caller, but Swing
         // keeps dispatching events, so the apply timer can still fire and hide it.
         this.dialogProgress = new JDialog(new JFrame(), "Operation in progress. Please wait...", true);
-        // 0 is DO_NOTHING_ON_CLOSE, so the user cannot close the dialog while it is waiting.
-        this.dialogProgress.setDefaultCloseOperation(0);
+        // The user cannot close the dialog while it is waiting.
+        this.dialogProgress.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
     	this.dialogProgress.setSize(new Dimension(295,55));
     	this.dialogProgress.setMinimumSize(new Dimension(295, 55));
         this.progressBar = new JProgressBar(PROGRESS_MIN, PROGRESS_MAX);
